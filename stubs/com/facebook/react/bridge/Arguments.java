@@ -6,10 +6,10 @@ import java.util.LinkedHashMap;
 
 public class Arguments {
     public static WritableMap createMap() {
-        return new JavaOnlyMap();
+        return new PlainMap();
     }
 
-    private static class JavaOnlyMap extends LinkedHashMap<String, Object> implements WritableMap {
+    private static class PlainMap extends LinkedHashMap<String, Object> implements WritableMap {
         @Override
         public int getInt(String name) {
             Object value = get(name);
