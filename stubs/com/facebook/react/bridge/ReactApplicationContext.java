@@ -33,7 +33,7 @@ public class ReactApplicationContext extends ContextWrapper {
 
     /** The host's side: an activity's result goes to every listener. */
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        for (ActivityEventListener listener : new ArrayList<>(activityEventListeners)) {
+        for (ActivityEventListener listener : activityEventListeners) {
             listener.onActivityResult(activity, requestCode, resultCode, data);
         }
     }
