@@ -1,7 +1,7 @@
 package cn.jalrenia.dls.agent.birdge;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -47,10 +47,13 @@ public class OCRBankModuleTest {
     }
 
     @Test
-    public void otherResultCodesLeaveThePromisePending() {
-        Host host = new Host().granted();
-        Host.Outcome outcome = host.scan(true);
-        host.result(1023, Activity.RESULT_CANCELED, new Intent().putExtra("Success", 2));
-        assertTrue(outcome.pending());
+    public void aCancelOrAResultWithoutDataRejects() {
+        for (Intent data : new Intent[] {new Intent().putExtra("Success", 2), null}) {
+            Host host = new Host().granted();
+            Host.Outcome outcome = host.scan(true);
+            host.result(1023, data == null ? 111 : Activity.RESULT_CANCELED, data);
+            assertEquals("ocr_error", outcome.code);
+            assertNull(outcome.value);
+        }
     }
 }

@@ -1,7 +1,7 @@
 package cn.jalrenia.dls.agent.birdge;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -47,12 +47,16 @@ public class OCRModuleTest {
     }
 
     @Test
-    public void resultsWithoutARecognitionLeaveThePromisePending() {
-        Host host = new Host().granted();
-        Host.Outcome outcome = host.scan(false);
-        host.result(1024, 111, new Intent().putExtra("recogResult", "").putExtra("cutPagePath", "/sdcard/id.jpg"));
-        host.result(1024, 111, null);
-        host.result(1024, Activity.RESULT_CANCELED, new Intent().putExtra("exception", "cancelled"));
-        assertTrue(outcome.pending());
+    public void resultsWithoutARecognitionReject() {
+        Intent[] results = {new Intent().putExtra("recogResult", "").putExtra("cutPagePath", "/sdcard/id.jpg"),
+                null, new Intent().putExtra("exception", "cancelled")};
+        int[] codes = {111, 111, Activity.RESULT_CANCELED};
+        for (int i = 0; i < codes.length; i++) {
+            Host host = new Host().granted();
+            Host.Outcome outcome = host.scan(false);
+            host.result(1024, codes[i], results[i]);
+            assertEquals("ocr_error", outcome.code);
+            assertNull(outcome.value);
+        }
     }
 }

@@ -138,9 +138,8 @@ public class OCRBankModule extends ReactContextBaseJavaModule implements Activit
                                 public void handleMessage(Message msg) {
                                     super.handleMessage(msg);
 
-                                    // onActivityResult forwards only result code 111, so this
-                                    // branch resolves and the reject path is never reached from
-                                    // the shown callback.
+                                    // onActivityResult sends 111 with the card, or
+                                    // RESULT_CANCELED for a cancel or a result without data.
                                     if (msg.what == 111) {
                                         promise.resolve(msg.obj);
                                     } else {
@@ -163,11 +162,10 @@ public class OCRBankModule extends ReactContextBaseJavaModule implements Activit
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         //扫描银行卡的  回调
-        if (data != null && handler != null) {
+        if (handler != null) {
             if (requestCode == 1023) {//银行卡识别
-                // Any result code other than 111, such as a cancel, sends no message, so the
-                // promise stays unsettled.
-                if (resultCode == 111) {//识别成功
+                // Any other result code, such as a cancel, or a result without data rejects.
+                if (data != null && resultCode == 111) {//识别成功
                     int Success = data.getIntExtra("Success", 0); // 是否切边识别成功
                     WritableMap map = Arguments.createMap();
 
@@ -206,6 +204,8 @@ public class OCRBankModule extends ReactContextBaseJavaModule implements Activit
                     message.what = resultCode;
                     message.obj = map;
                     handler.sendMessage(message);
+                } else {//取消或无数据
+                    handler.sendMessage(handler.obtainMessage(Activity.RESULT_CANCELED, "识别已取消"));
                 }
             }
         }

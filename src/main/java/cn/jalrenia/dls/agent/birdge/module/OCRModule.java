@@ -179,16 +179,14 @@ public class OCRModule extends ReactContextBaseJavaModule implements ActivityEve
 
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        // Results without data are ignored, and the promise stays pending for cancels or any
-        // unknown result code.
-        if (data != null) {
+        // Cancels, results without data and unknown result codes reject the promise.
+        if (handler != null) {
             if (requestCode == 1024) {//身份证识别
-                if (resultCode == 111) {//识别成功
+                if (data != null && resultCode == 111) {//识别成功
                     String recogResult = data.getStringExtra("recogResult");// 识别结果（字符）
                     String cutPagePath = data.getStringExtra("cutPagePath");// 识别到身份证部分的照片文件路径
                     String returnRecogIDCard = data.getStringExtra("returnRecogIDCard");// 是正面还是反面
-                    // A success with an empty recognition result sends nothing, so the promise
-                    // stays pending.
+                    // A success with an empty recognition result rejects.
                     if (handler != null && !TextUtils.isEmpty(recogResult)) {
                         WritableMap map = Arguments.createMap();
                         map.putString("recogResult", recogResult);
@@ -198,8 +196,10 @@ public class OCRModule extends ReactContextBaseJavaModule implements ActivityEve
                         Message message = new Message();
                         message.obj = map;
                         handler.sendMessage(message);
+                    } else {
+                        handler.sendMessage(handler.obtainMessage(112, "识别结果为空"));
                     }
-                } else if (resultCode == 112) {//错误返回
+                } else if (data != null && resultCode == 112) {//错误返回
                     String exception = data.getStringExtra("exception");// 异常信息
                     if (handler != null) {
                         Message message = new Message();
@@ -207,6 +207,8 @@ public class OCRModule extends ReactContextBaseJavaModule implements ActivityEve
                         message.obj = exception;
                         handler.sendMessage(message);
                     }
+                } else {//取消或无数据
+                    handler.sendMessage(handler.obtainMessage(112, "识别已取消"));
                 }
             }
         }
