@@ -73,7 +73,7 @@ public class BothModulesTest {
             Host.idle(250);
             assertNull(shadowOf(host.activity).getNextStartedActivity());
             assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
-            assertTrue(outcome.pending());
+            assertEquals("ocr_error", outcome.code);
         }
     }
 
@@ -87,7 +87,8 @@ public class BothModulesTest {
             assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
             assertEquals("package:cn.jalrenia.dls.agent", settings.getDataString());
 
-            denyForGood(host, bankCard);
+            Host.Outcome outcome = denyForGood(host, bankCard);
+            assertEquals("ocr_error", outcome.code);
             AlertDialog dialog = click(DialogInterface.BUTTON_NEGATIVE, "取消");
             assertFalse(dialog.isShowing());
             assertNull(shadowOf(host.activity).getNextStartedActivity());
@@ -95,8 +96,8 @@ public class BothModulesTest {
     }
 
     /** Scans, then refuses in the permission screen what the scan asks for, with no rationale due. */
-    private static void denyForGood(Host host, boolean bankCard) {
-        host.scan(bankCard);
+    private static Host.Outcome denyForGood(Host host, boolean bankCard) {
+        Host.Outcome outcome = host.scan(bankCard);
         Intent request = shadowOf(host.activity).getNextStartedActivity();
         PermissionActivity screen = Robolectric.buildActivity(PermissionActivity.class, request).setup().get();
         String[] asked = shadowOf(screen).getLastRequestedPermission().requestedPermissions;
@@ -106,6 +107,7 @@ public class BothModulesTest {
         Arrays.fill(results, PackageManager.PERMISSION_DENIED);
         screen.onRequestPermissionsResult(1, asked, results);
         Host.idle(250);
+        return outcome;
     }
 
     /** Clicks the latest dialog's button, after checking its label. */

@@ -83,8 +83,8 @@ public class OCRBankModule extends ReactContextBaseJavaModule implements Activit
         @SuppressLint("MissingPermission")
         @Override
         public void onAction(List<String> permissions) {
-            // Dialogs appear only for permanently denied permissions. An ordinary denial shows
-            // nothing and leaves the scan promise pending.
+            // Dialogs appear only for permanently denied permissions. scanBankCard rejects its
+            // promise after this action, on every denial.
             if (AndPermission.hasAlwaysDeniedPermission(getCurrentActivity(), permissions)) {
                 // 这些权限被用户总是拒绝。
                 final SettingService settingService = AndPermission.permissionSetting(getCurrentActivity());
@@ -149,7 +149,13 @@ public class OCRBankModule extends ReactContextBaseJavaModule implements Activit
                             };
                         }
                     })
-                    .onDenied(deniedAction)
+                    .onDenied(new Action() {
+                        @Override
+                        public void onAction(List<String> permissions) {
+                            deniedAction.onAction(permissions);
+                            promise.reject("ocr_error", "权限被拒绝");
+                        }
+                    })
                     .start();
         }
     }

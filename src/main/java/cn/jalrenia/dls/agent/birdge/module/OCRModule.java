@@ -91,8 +91,8 @@ public class OCRModule extends ReactContextBaseJavaModule implements ActivityEve
         @SuppressLint("MissingPermission")
         @Override
         public void onAction(List<String> permissions) {
-            // Only permanently denied permissions lead to the settings dialog. An ordinary denial
-            // leaves the promise unsettled.
+            // Only permanently denied permissions lead to the settings dialog. scanIDCard rejects its
+            // promise after this action, on every denial.
             if (AndPermission.hasAlwaysDeniedPermission(getCurrentActivity(), permissions)) {
                 // 这些权限被用户总是拒绝。
                 final SettingService settingService = AndPermission.permissionSetting(getCurrentActivity());
@@ -157,7 +157,13 @@ public class OCRModule extends ReactContextBaseJavaModule implements ActivityEve
                             };
                         }
                     })
-                    .onDenied(deniedAction)
+                    .onDenied(new Action() {
+                        @Override
+                        public void onAction(List<String> permissions) {
+                            deniedAction.onAction(permissions);
+                            promise.reject("ocr_error", "权限被拒绝");
+                        }
+                    })
                     .start();
         }
     }
