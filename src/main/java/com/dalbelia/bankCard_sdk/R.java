@@ -56,7 +56,7 @@ public final class R {
 	
 	}
 	
-	public static final  class id_2 {
+	public static final  class id {
 		public static final int OK_show = 0x7f0d0094;
 		public static final int showbitmap = 0x7f0d0088;
 		public static final int re_c = 0x7f0d007f;
