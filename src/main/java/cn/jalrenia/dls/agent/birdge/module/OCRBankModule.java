@@ -36,7 +36,7 @@ public class OCRBankModule extends ReactContextBaseJavaModule implements Activit
     /**
      * The string returned by getName is the module name JS uses to reach it.
      */
-    private String MODLUE_NAME = "OCRBankModule";
+    private String MODULE_NAME = "OCRBankModule";
     private Handler handler;
 
     public OCRBankModule(ReactApplicationContext reactContext) {
@@ -47,7 +47,7 @@ public class OCRBankModule extends ReactContextBaseJavaModule implements Activit
 
     @Override
     public String getName() {
-        return MODLUE_NAME;
+        return MODULE_NAME;
     }
 
     /**

@@ -42,7 +42,7 @@ public class OCRModule extends ReactContextBaseJavaModule implements ActivityEve
     /**
      * The string returned by getName is the module name JS uses to reach it.
      */
-    private String MODLUE_NAME = "OCRModule";
+    private String MODULE_NAME = "OCRModule";
     private String FRONT = "front";
     private String BACK = "back";
     private Handler handler;
@@ -55,7 +55,7 @@ public class OCRModule extends ReactContextBaseJavaModule implements ActivityEve
 
     @Override
     public String getName() {
-        return MODLUE_NAME;
+        return MODULE_NAME;
     }
 
 
