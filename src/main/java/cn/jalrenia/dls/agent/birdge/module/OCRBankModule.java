@@ -123,12 +123,12 @@ public class OCRBankModule extends ReactContextBaseJavaModule implements Activit
                         public void onAction(List<String> permissions) {
                             // 权限申请成功回调。
                             AppManager.getAppManager().finishAllActivity();
-                            Intent intentTack = new Intent(getCurrentActivity(), ScanCamera.class);// 银行卡识别
-                            intentTack.putExtra("devCode", Devcode.devCode);
-                            intentTack.putExtra("CopyrightInfo", "");
+                            Intent intent = new Intent(getCurrentActivity(), ScanCamera.class);// 银行卡识别
+                            intent.putExtra("devCode", Devcode.devCode);
+                            intent.putExtra("CopyrightInfo", "");
                             // Request code 1023 must match the check in onActivityResult;
                             // OCRModule uses 1024 so the two modules ignore each other's results.
-                            getCurrentActivity().startActivityForResult(intentTack, 1023);
+                            getCurrentActivity().startActivityForResult(intent, 1023);
 
                             // The handler is created after startActivityForResult returns, which
                             // is safe only because the scan result arrives later on the main
