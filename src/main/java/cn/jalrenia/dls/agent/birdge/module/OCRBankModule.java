@@ -181,8 +181,6 @@ public class OCRBankModule extends ReactContextBaseJavaModule implements Activit
                     // only "Success".
                     if (Success == 2) { // 切边成功，显示结果
                         String PicAll = data.getStringExtra("PicAll"); // 切边好的Pic文件路径
-                        int[] PicR = data.getIntArrayExtra("PicR");
-                        char[] StringR = data.getCharArrayExtra("StringR");
                         String StringS = data.getStringExtra("StringS"); // 卡号
                         String StringD = data.getStringExtra("StringD"); // 有效日期
                         String devCode = data.getStringExtra("devCode");//获取序列号
