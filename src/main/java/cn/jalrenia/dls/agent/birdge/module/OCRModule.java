@@ -193,7 +193,7 @@ public class OCRModule extends ReactContextBaseJavaModule implements ActivityEve
                     String cutPagePath = data.getStringExtra("cutPagePath");// 识别到身份证部分的照片文件路径
                     String returnRecogIDCard = data.getStringExtra("returnRecogIDCard");// 是正面还是反面
                     // A success with an empty recognition result rejects.
-                    if (handler != null && !TextUtils.isEmpty(recogResult)) {
+                    if (!TextUtils.isEmpty(recogResult)) {
                         WritableMap map = Arguments.createMap();
                         map.putString("recogResult", recogResult);
                         map.putString("cutPagePath", cutPagePath);
@@ -207,12 +207,10 @@ public class OCRModule extends ReactContextBaseJavaModule implements ActivityEve
                     }
                 } else if (data != null && resultCode == 112) {//错误返回
                     String exception = data.getStringExtra("exception");// 异常信息
-                    if (handler != null) {
-                        Message message = new Message();
-                        message.what = resultCode;
-                        message.obj = exception;
-                        handler.sendMessage(message);
-                    }
+                    Message message = new Message();
+                    message.what = resultCode;
+                    message.obj = exception;
+                    handler.sendMessage(message);
                 } else {//取消或无数据
                     handler.sendMessage(handler.obtainMessage(112, "识别已取消"));
                 }
